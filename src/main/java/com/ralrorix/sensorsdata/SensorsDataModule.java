@@ -198,7 +198,7 @@ public class SensorsDataModule extends ReactContextBaseJavaModule {
                 try {
                     TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     String operator = manager.getSubscriberId();
-                    String carrier = SensorsDataUtils.operatorToCarrier(context, operator);
+                    String carrier = SensorsDataUtils.getCarrier(context);
                     jsonObject.put("$carrier", carrier);
                 } catch (Exception e) {
                     jsonObject.put("$carrier", "");
