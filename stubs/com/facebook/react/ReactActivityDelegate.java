@@ -24,10 +24,6 @@ public class ReactActivityDelegate {
         return new ReactRootView(mActivity);
     }
 
-    public ReactRootView getReactRootView() {
-        return mReactRootView;
-    }
-
     public ReactInstanceManager getReactInstanceManager() {
         return ((ReactApplication) mActivity.getApplication()).getReactNativeHost().getReactInstanceManager();
     }
