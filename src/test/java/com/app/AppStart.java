@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.jpush.android.api.JPushInterface;
 
+import com.amap.api.location.APSService;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -80,6 +83,10 @@ public class AppStart {
 
     public String launch() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Android's part: the AMap location service runs in the app and answers the SDK's binding.
+        APSService locationService = Robolectric.buildService(APSService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class),
+                locationService.onBind(new Intent(app, APSService.class)));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         bridge = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
         ReactRootView root = (ReactRootView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
@@ -142,7 +149,8 @@ public class AppStart {
 
     /** The main looper's work, then what it showed: toasts, started activities, results handed back. */
     private void events() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // Device time passes as real time does: the SDKs wait on the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             print("toast " + ShadowToast.getTextOfLatestToast());
