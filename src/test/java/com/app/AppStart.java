@@ -92,7 +92,7 @@ public class AppStart {
         ReactRootView root = (ReactRootView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         print("component " + root.getJSModuleName() + " props " + root.getAppProperties());
         print("bundle " + bridge.getJSBundleFile());
-        print("super properties " + SensorsDataAPI.sharedInstance().getSuperProperties());
+        print("super properties " + SensorsDataAPI.sharedInstance(app).getSuperProperties());
         splash = ShadowDialog.getLatestDialog();
         print("splash " + (splash.isShowing() ? "shown" : "hidden"));
         return play("");

@@ -30,7 +30,7 @@ public class AppTest {
         assertTrue(started, started.contains("component app props Bundle[{flavor=PROD, isCanChangeEvn=false, hostKey=PROD, isShowEvn=true}]"));
         assertTrue(started, started.contains("splash shown"));
         assertEquals("splash hidden\n", app.play("SplashScreen.hide()"));
-        JSONObject superProperties = SensorsDataAPI.sharedInstance().getSuperProperties();
+        JSONObject superProperties = SensorsDataAPI.sharedInstance(app.app).getSuperProperties();
         assertEquals("Delivery", superProperties.getString("$app_name"));
         assertEquals("official", superProperties.getString("download_source"));
         assertEquals("", superProperties.getString("imei"));

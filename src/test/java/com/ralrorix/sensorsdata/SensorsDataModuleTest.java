@@ -31,7 +31,7 @@ public class SensorsDataModuleTest {
     @Before
     public void launch() throws Exception {
         app.launch();
-        sdk = SensorsDataAPI.sharedInstance();
+        sdk = SensorsDataAPI.sharedInstance(app.app);
         sdk.setTrackEventCallBack((eventName, properties) -> {
             tracked.put(eventName, properties);
             return true;
