@@ -11,7 +11,6 @@ public abstract class QRCodeView extends FrameLayout {
     private Delegate mDelegate;
     private boolean mCameraOn;
     private boolean mSpotting;
-    private boolean mFlashlightOn;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +27,6 @@ public abstract class QRCodeView extends FrameLayout {
     public void stopCamera() {
         mCameraOn = false;
         mSpotting = false;
-        mFlashlightOn = false;
     }
 
     public void showScanRect() {
@@ -38,16 +36,11 @@ public abstract class QRCodeView extends FrameLayout {
         mSpotting = mCameraOn;
     }
 
+    /** The torch is a device: nothing here lights it. */
     public void openFlashlight() {
-        mFlashlightOn = mCameraOn;
     }
 
     public void closeFlashlight() {
-        mFlashlightOn = false;
-    }
-
-    public boolean isFlashlightOn() {
-        return mFlashlightOn;
     }
 
     public void onDestroy() {
