@@ -137,6 +137,7 @@ public class PayModule extends ReactContextBaseJavaModule {
             UnifyPayPlugin.getInstance(getCurrentActivity()).sendPayRequest(request);
         }catch (Exception e){
             e.printStackTrace();
+            promise.reject("9999", e.getMessage());
         }
     }
 
@@ -192,6 +193,7 @@ public class PayModule extends ReactContextBaseJavaModule {
           UPPayAssistEx.startPay(getCurrentActivity(), null, null, tn, "00");
 				} catch (Exception e) {
           e.printStackTrace();
+          promise.reject("9999", e.getMessage());
 				}
     }
 

@@ -110,10 +110,12 @@ public class RalroRixAMapModule extends ReactContextBaseJavaModule {
         //设置定位同时是否需要返回地址描述
         mLocationOption.setNeedAddress(true);
 
-        //声明AMapLocationClient类对象
-        mLocationClient = new AMapLocationClient(getReactApplicationContext());
-        //设置定位回调监听
-        mLocationClient.setLocationListener(mLocationListener);
+        //声明AMapLocationClient类对象，之后的调用沿用同一个
+        if (mLocationClient == null) {
+            mLocationClient = new AMapLocationClient(getReactApplicationContext());
+            //设置定位回调监听
+            mLocationClient.setLocationListener(mLocationListener);
+        }
         //给定位客户端对象设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
@@ -278,7 +280,7 @@ public class RalroRixAMapModule extends ReactContextBaseJavaModule {
         // Pins the intent to the AMap app package, so no other map app can handle it.
         intent.setPackage("com.autonavi.minimap");
         intent.setData(android.net.Uri.parse("androidamap://poi?sourceApplication=" +
-                getCurrentActivity().getPackageName()+"&keywords=" + keyword));
+                getCurrentActivity().getPackageName()+"&keywords=" + Uri.encode(keyword)));
         Log.i(TAG, "intent>>" + intent.toString());
         // Checked first because an intent pinned to a missing package would make startActivity
         // throw ActivityNotFoundException.
@@ -295,10 +297,10 @@ public class RalroRixAMapModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openAMapNav(String sourceApplication, String poiName, String lon, String lat, int dev, int style) {
         Log.i(TAG, "openAMapPoi>>" + poiName + ",lon>>" + lon + ",lat>>" + lat);
-        // Parameters are joined into the URI in this order with no encoding. For example, lat
-        // "39.9", lon "116.4", dev 0 and style 2 give "...&lat=39.9&lon=116.4&dev=0&style=2".
+        // Parameters are joined into the URI in this order; only the names are encoded. For example,
+        // lat "39.9", lon "116.4", dev 0 and style 2 give "...&lat=39.9&lon=116.4&dev=0&style=2".
         Intent intent = new Intent("android.intent.action.VIEW",
-                android.net.Uri.parse("androidamap://navi?sourceApplication=" + sourceApplication + "&poiname=" + poiName +
+                android.net.Uri.parse("androidamap://navi?sourceApplication=" + Uri.encode(sourceApplication) + "&poiname=" + Uri.encode(poiName) +
                         "&lat=" + lat + "&lon=" + lon + "&dev=" + dev + "&style=" + style));
         intent.setPackage("com.autonavi.minimap");
         Log.i(TAG, "intent>>" + intent.toString());

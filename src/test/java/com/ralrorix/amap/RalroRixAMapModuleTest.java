@@ -56,7 +56,7 @@ public class RalroRixAMapModuleTest {
         app.play("@install com.autonavi.minimap");
         assertEquals("intent androidamap://navi?sourceApplication=app&poiname=home&lat=39.9&lon=116.4&dev=0&style=2#Intent;package=com.autonavi.minimap;end\n",
                 app.play(nav));
-        assertEquals("intent androidamap://poi?sourceApplication=com.sample.delivery.app.prod&keywords=咖啡#Intent;package=com.autonavi.minimap;end\n",
+        assertEquals("intent androidamap://poi?sourceApplication=com.sample.delivery.app.prod&keywords=%E5%92%96%E5%95%A1#Intent;package=com.autonavi.minimap;end\n",
                 app.play("AMapLocation.openAMapPoi(\"咖啡\")"));
     }
 }

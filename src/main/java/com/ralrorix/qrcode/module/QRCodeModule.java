@@ -31,10 +31,15 @@ public class QRCodeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void startQRCode(String str, final Promise promise) {
+        Activity activity = getCurrentActivity();
+        if (activity == null) {
+            promise.reject("-1", "no current activity");
+            return;
+        }
         mPromise = promise;
         Intent intent = new Intent(getReactApplicationContext(), QRCodeActivity.class);
         intent.putExtra("title", str);
-        getCurrentActivity().startActivityForResult(intent, REQUEST_QR_CODE);
+        activity.startActivityForResult(intent, REQUEST_QR_CODE);
     }
 
     @Override
@@ -48,9 +53,10 @@ public class QRCodeModule extends ReactContextBaseJavaModule {
     public final ActivityEventListener mActivityEventListener = new BaseActivityEventListener() {
         @Override
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-            // Called for every activity result delivered to the host, with any request code.
+            // Called for every activity result delivered to the host; only the scan's own request
+            // code settles the promise.
             Log.v(TAG, "onActivityResult>>" + data + "," + mPromise);
-            if (mPromise != null) {
+            if (mPromise != null && requestCode == REQUEST_QR_CODE) {
                 if (resultCode == Activity.RESULT_CANCELED) {
                     // Rejects with code "0", the value of RESULT_CANCELED.
                     mPromise.reject(String.valueOf(Activity.RESULT_CANCELED), "user cancel");
