@@ -97,23 +97,23 @@ public class PayModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    private void pay(final String data, String channal , Promise promise) {
+    private void pay(final String data, String channel , Promise promise) {
         Log.d(TAG,"pay - data = " + data);
-        Log.d(TAG,"pay - channal = " + channal);
+        Log.d(TAG,"pay - channal = " + channel);
 				this.promise = promise;
 
         // 判断云闪付支付
-        if(channal.equals("CloudPay")) {
+        if(channel.equals("CloudPay")) {
 					payCloudQuickPay(data);
           return;
         }
 
         final UnifyPayRequest request = new UnifyPayRequest();
-        if(channal.equals("WXPay")){
+        if(channel.equals("WXPay")){
             request.payChannel = CHANNEL_WEIXIN;
-        }else if(channal.equals("Alipay")){
+        }else if(channel.equals("Alipay")){
             request.payChannel = CHANNEL_ALIPAY;
-        }else if(channal.equals("CHANNEL_UMSPAY")){
+        }else if(channel.equals("CHANNEL_UMSPAY")){
             request.payChannel = CHANNEL_UMSPAY;
         }
         request.payData = data;
@@ -180,8 +180,8 @@ public class PayModule extends ReactContextBaseJavaModule {
 				// TN号
 				String tn = "空";
 				try {
-					JSONObject jsonObject02 = new JSONObject(data);
-					tn = jsonObject02.getString("tn");
+					JSONObject jsonObject = new JSONObject(data);
+					tn = jsonObject.getString("tn");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -228,20 +228,20 @@ public class RalroRixAMapModule extends ReactContextBaseJavaModule {
                     List<GeocodeAddress> addressList = result.getGeocodeAddressList();
                     if (addressList != null && addressList.size() > 0) {
                         for (int i = 0; i < addressList.size(); i++) {
-                            GeocodeAddress add = addressList.get(i);
+                            GeocodeAddress address = addressList.get(i);
                             // Null entries are skipped, so the returned list can be shorter than
                             // the SDK's list.
-                            if (add != null) {
+                            if (address != null) {
                                 WritableMap map = Arguments.createMap();
-                                map.putString("adCode", add.getAdcode());
-                                map.putString("city", add.getCity());
-                                map.putString("province", add.getProvince());
-                                map.putString("district", add.getDistrict());
-                                map.putString("township", add.getTownship());
-                                map.putString("formatAddress", add.getFormatAddress());
-                                if (add.getLatLonPoint() != null) {
-                                    map.putDouble("latitude", add.getLatLonPoint().getLatitude());
-                                    map.putDouble("longitude", add.getLatLonPoint().getLongitude());
+                                map.putString("adCode", address.getAdcode());
+                                map.putString("city", address.getCity());
+                                map.putString("province", address.getProvince());
+                                map.putString("district", address.getDistrict());
+                                map.putString("township", address.getTownship());
+                                map.putString("formatAddress", address.getFormatAddress());
+                                if (address.getLatLonPoint() != null) {
+                                    map.putDouble("latitude", address.getLatLonPoint().getLatitude());
+                                    map.putDouble("longitude", address.getLatLonPoint().getLongitude());
                                 }
                                 list.pushMap(map);
                             }

@@ -164,30 +164,30 @@ public class SensorsDataModule extends ReactContextBaseJavaModule {
         try {
             JSONObject jsonObject = new JSONObject();
             // The no-argument sharedInstance assumes initSA has already run.
-            JSONObject jsonObject1 = SensorsDataAPI.sharedInstance().getSuperProperties();
-            if (jsonObject1 != null) {
-                Log.d(TAG, "JSONObject>>" + jsonObject1.toString());
+            JSONObject superProperties = SensorsDataAPI.sharedInstance().getSuperProperties();
+            if (superProperties != null) {
+                Log.d(TAG, "JSONObject>>" + superProperties.toString());
                 // Empty placeholders are added only for keys not yet registered, so existing
                 // values survive. If getSuperProperties returns null, no placeholders are added.
-                if (!jsonObject1.has("country")) {
+                if (!superProperties.has("country")) {
                     jsonObject.put("country", "");
                 }
-                if (!jsonObject1.has("province")) {
+                if (!superProperties.has("province")) {
                     jsonObject.put("province", "");
                 }
-                if (!jsonObject1.has("city")) {
+                if (!superProperties.has("city")) {
                     jsonObject.put("city", "");
                 }
-                if (!jsonObject1.has("longitude")) {
+                if (!superProperties.has("longitude")) {
                     jsonObject.put("longitude", "");
                 }
-                if (!jsonObject1.has("latitude")) {
+                if (!superProperties.has("latitude")) {
                     jsonObject.put("latitude", "");
                 }
-                if (!jsonObject1.has("ip")) {
+                if (!superProperties.has("ip")) {
                     jsonObject.put("ip", "");
                 }
-                if (!jsonObject1.has("clientTime")) {
+                if (!superProperties.has("clientTime")) {
                     // Captured once at registration, not per event.
                     jsonObject.put("clientTime", System.currentTimeMillis());
                 }

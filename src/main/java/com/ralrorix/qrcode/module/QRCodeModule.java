@@ -30,7 +30,7 @@ public class QRCodeModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void startQRCode(String str, final Promise promise) {
+    public void startQRCode(String title, final Promise promise) {
         Activity activity = getCurrentActivity();
         if (activity == null) {
             promise.reject("-1", "no current activity");
@@ -38,7 +38,7 @@ public class QRCodeModule extends ReactContextBaseJavaModule {
         }
         mPromise = promise;
         Intent intent = new Intent(getReactApplicationContext(), QRCodeActivity.class);
-        intent.putExtra("title", str);
+        intent.putExtra("title", title);
         activity.startActivityForResult(intent, REQUEST_QR_CODE);
     }
 
