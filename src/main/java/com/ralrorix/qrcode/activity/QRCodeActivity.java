@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
-import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.ralrorix.common.R;
 
@@ -46,8 +45,8 @@ public class QRCodeActivity extends AppCompatActivity implements QRCodeView.Dele
         }
         mToolbar.setTitle(title);
         setSupportActionBar(mToolbar);
-        mQRCodeView = (ZXingView) findViewById(R.id.mZXingView);
-        mBtnFlashLight = (Button) findViewById(R.id.mBtnFlashLight);
+        mQRCodeView = findViewById(R.id.mZXingView);
+        mBtnFlashLight = findViewById(R.id.mBtnFlashLight);
 
         mQRCodeView.setDelegate(this);
         //打开返回键
