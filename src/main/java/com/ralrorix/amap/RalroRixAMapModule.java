@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -63,7 +64,7 @@ public class RalroRixAMapModule extends ReactContextBaseJavaModule {
                 Log.v(TAG, "定位:" + location.toStr());
                 if (null != location) {
                     //解析定位结果
-                    if(location.getErrorCode() == 0){
+                    if(location.getErrorCode() == AMapLocation.LOCATION_SUCCESS){
                         WritableMap map = Arguments.createMap();
                         map.putDouble("latitude", location.getLatitude());//获取纬度
                         map.putDouble("longitude", location.getLongitude());//获取经度
@@ -130,9 +131,9 @@ public class RalroRixAMapModule extends ReactContextBaseJavaModule {
         public void onPoiSearched(PoiResult poiResult, int rCode) {
             if (mPOIPromise != null) {
                 Log.v(TAG, "onPoiSearched>>" + rCode);
-                // Only code 1000 is treated as success; any other code falls to the empty-list
-                // branch.
-                if (rCode == 1000) {
+                // Only CODE_AMAP_SUCCESS (1000) is treated as success; any other code falls to the
+                // empty-list branch.
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (poiResult != null) {
                         WritableMap data = Arguments.createMap();
                         WritableArray children = Arguments.createArray();
@@ -221,7 +222,7 @@ public class RalroRixAMapModule extends ReactContextBaseJavaModule {
         @Override
         public void onGeocodeSearched(GeocodeResult result, int rCode) {
             if (mGeocodePromise != null) {
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     //解析result获取地址描述信息
                     WritableMap data = Arguments.createMap();
                     WritableArray list = Arguments.createArray();
@@ -275,11 +276,11 @@ public class RalroRixAMapModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openAMapPoi(String keyword) {
         Log.i(TAG, "openAMapPoi>>" + keyword);
-        Intent intent = new Intent("android.intent.action.VIEW",
-                android.net.Uri.parse("androidamap://navi?sourceApplication="+"应用名称&lat=&dev=1"));
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("androidamap://navi?sourceApplication="+"应用名称&lat=&dev=1"));
         // Pins the intent to the AMap app package, so no other map app can handle it.
-        intent.setPackage("com.autonavi.minimap");
-        intent.setData(android.net.Uri.parse("androidamap://poi?sourceApplication=" +
+        intent.setPackage(AppToolModule.AMAP_PACKAGE);
+        intent.setData(Uri.parse("androidamap://poi?sourceApplication=" +
                 getCurrentActivity().getPackageName()+"&keywords=" + Uri.encode(keyword)));
         Log.i(TAG, "intent>>" + intent.toString());
         // Checked first because an intent pinned to a missing package would make startActivity
@@ -299,10 +300,10 @@ public class RalroRixAMapModule extends ReactContextBaseJavaModule {
         Log.i(TAG, "openAMapPoi>>" + poiName + ",lon>>" + lon + ",lat>>" + lat);
         // Parameters are joined into the URI in this order; only the names are encoded. For example,
         // lat "39.9", lon "116.4", dev 0 and style 2 give "...&lat=39.9&lon=116.4&dev=0&style=2".
-        Intent intent = new Intent("android.intent.action.VIEW",
-                android.net.Uri.parse("androidamap://navi?sourceApplication=" + Uri.encode(sourceApplication) + "&poiname=" + Uri.encode(poiName) +
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("androidamap://navi?sourceApplication=" + Uri.encode(sourceApplication) + "&poiname=" + Uri.encode(poiName) +
                         "&lat=" + lat + "&lon=" + lon + "&dev=" + dev + "&style=" + style));
-        intent.setPackage("com.autonavi.minimap");
+        intent.setPackage(AppToolModule.AMAP_PACKAGE);
         Log.i(TAG, "intent>>" + intent.toString());
         // Same guard as openAMapPoi: a toast is shown instead of starting an activity that cannot
         // resolve.

@@ -1,5 +1,6 @@
 package com.ralrorix.sensorsdata;
 
+import android.Manifest;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -194,7 +195,7 @@ public class SensorsDataModule extends ReactContextBaseJavaModule {
             }
             // The carrier is looked up only with READ_PHONE_STATE. Without it, or on any error, it
             // is sent as an empty string.
-            if (SensorsDataUtils.checkHasPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (SensorsDataUtils.checkHasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 try {
                     TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     String operator = manager.getSubscriberId();
