@@ -215,8 +215,7 @@ public class SensorsDataModule extends ReactContextBaseJavaModule {
             String wifiMac = AppUtil.NET_STATE_CHANGE.getWifiMac();
 
             // Always empty on this platform.
-            String idfa = "";
-            jsonObject.put("idfa", idfa);
+            jsonObject.put("idfa", "");
             // Null identifiers become "" so every key is always registered.
             jsonObject.put("mac", mac == null ? "" : mac);
             jsonObject.put("imei", imei == null ? "" : imei);
